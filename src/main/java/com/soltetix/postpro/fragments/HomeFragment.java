@@ -39,7 +39,7 @@ public class HomeFragment extends Fragment {
      * First page: limit=50 asks for 50 posts per request, and date_format=U asks for Unix-second
      * timestamps, which the adapter converts to milliseconds.
      */
-    private String pageUrl="https://graph.facebook.com/v3.3/123456789012345/posts?limit=50&date_format=U&__paging_token=&access_token=YOUR_ACCESS_TOKEN";
+    private String pageUrl=ApiClient.baseUrl()+"v3.3/123456789012345/posts?limit=50&date_format=U&__paging_token=&access_token=YOUR_ACCESS_TOKEN";
     Recycler_ViewAdapter recycler_viewAdapter;
 
     @Override

@@ -1,0 +1,60 @@
+package com.soltetix.postpro;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void showsFirstPageBelowAdRowAndAppendsNextPageAtTheEnd() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        AppTest.startFeed("Hello from the page");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+
+        AppTest.waitFor(() -> list.getAdapter().getItemCount() == 51);
+        assertEquals(2, list.getAdapter().getItemViewType(0));
+        View first = AppTest.row(activity, 1);
+        assertEquals("Hello from the page", text(first, R.id.post_content));
+        assertEquals("14-07-2017/2:5 AM", text(first, R.id.post_time));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+
+        list.scrollToPosition(50);
+        AppTest.waitFor(() -> list.getAdapter().getItemCount() == 56);
+        list.scrollToPosition(55);
+        assertEquals("Post 54", text(AppTest.row(activity, 55), R.id.post_content));
+    }
+
+    @Test
+    public void failedRequestHidesSpinnerAndToasts() throws Exception {
+        System.setProperty("graph.url", "http://127.0.0.1:" + AppTest.freePort() + "/");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        AppTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.something_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
