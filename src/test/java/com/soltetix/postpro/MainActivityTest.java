@@ -1,5 +1,6 @@
 package com.soltetix.postpro;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -32,7 +33,7 @@ public class MainActivityTest {
                 instanceof SettingFragment.preferenceFragment);
         AppTest.click(activity, R.id.btn_home);
         assertTrue(page(activity) instanceof HomeFragment);
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.contentee) == null);
+        assertNull(activity.getFragmentManager().findFragmentById(R.id.contentee));
     }
 
     private static Fragment page(MainActivity activity) {
