@@ -1,10 +1,10 @@
 package com.soltetix.postpro;
 
+import static com.soltetix.postpro.AppTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,9 +52,5 @@ public class HomeFeedTest {
         AppTest.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.something_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,6 @@
 package com.soltetix.postpro;
 
-import static com.soltetix.postpro.HomeFeedTest.text;
+import static com.soltetix.postpro.AppTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

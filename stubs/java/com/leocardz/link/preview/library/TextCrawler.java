@@ -20,7 +20,7 @@ public class TextCrawler {
             @Override
             public void run() {
                 final SourceContent content = new SourceContent();
-                boolean found;
+                boolean failed = false;
                 try {
                     Document page = Jsoup.connect(url).get();
                     content.setTitle(page.title());
@@ -30,11 +30,10 @@ public class TextCrawler {
                     for (Element image : page.select("img[src]")) {
                         content.getImages().add(image.absUrl("src"));
                     }
-                    found = true;
                 } catch (IOException e) {
-                    found = false;
+                    failed = true;
                 }
-                final boolean isNull = !found;
+                final boolean isNull = failed;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
