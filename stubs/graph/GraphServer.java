@@ -1,5 +1,6 @@
 // Stand-in for the Graph API server: answers GET /v{version}/{page-id}/posts?limit=N&date_format=U[&after=K]
-// with the posts of a data file, limit per page, and a paging.next link to its own next page while posts remain.
+// with the posts of a data file, limit per page, and a paging.next link to its own next page while posts remain;
+// a page with no posts has no paging block.
 // Run: java stubs/graph/GraphServer.java PORT [DATA_FILE]   (DATA_FILE: id<TAB>created_time<TAB>message lines;
 // default stubs/graph/posts.tsv)
 import com.sun.net.httpserver.HttpExchange;
@@ -54,7 +55,7 @@ public class GraphServer {
                     .append("\",\"message\":\"").append(escape(post[2]))
                     .append("\",\"created_time\":").append(Long.parseLong(post[1])).append('}');
         }
-        body.append("],\"paging\":{");
+        body.append(from < to ? "],\"paging\":{" : "]"); // a page with no posts has no paging block
         if (to < posts.size()) {
             query.put("after", String.valueOf(to));
             StringBuilder next = new StringBuilder("http://" + exchange.getRequestHeaders().getFirst("Host") + path);
@@ -63,7 +64,7 @@ public class GraphServer {
             }
             body.append("\"next\":\"").append(escape(next.toString())).append('"');
         }
-        send(exchange, 200, body.append("}}").toString());
+        send(exchange, 200, body.append(from < to ? "}}" : "}").toString());
     }
 
     private static String escape(String text) {

@@ -2,6 +2,7 @@ package com.soltetix.postpro;
 
 import static com.soltetix.postpro.AppTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,20 @@ public class HomeFeedTest {
         AppTest.waitFor(() -> list.getAdapter().getItemCount() == 56);
         list.scrollToPosition(55);
         assertEquals("Post 54", text(AppTest.row(activity, 55), R.id.post_content));
+        AppTest.idle(); // the last page has no next link: no further request, no error
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void pageWithNoPostsShowsOnlyTheAdRow() throws Exception {
+        File empty = File.createTempFile("posts", ".tsv");
+        empty.deleteOnExit();
+        AppTest.startGraphServer(empty.getPath());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        AppTest.waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -52,5 +70,19 @@ public class HomeFeedTest {
         AppTest.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.something_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void requestFailingAfterLeavingHomeIsDropped() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            System.setProperty("graph.url", "http://127.0.0.1:" + server.getLocalPort() + "/");
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View spinner = activity.findViewById(R.id.progressBar);
+            Socket request = server.accept();
+            AppTest.click(activity, R.id.btn_favourites);
+            request.close();
+            AppTest.waitFor(() -> spinner.getVisibility() == View.GONE);
+            assertNull(ShadowToast.getLatestToast());
+        }
     }
 }

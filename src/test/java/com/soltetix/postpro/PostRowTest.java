@@ -127,5 +127,27 @@ public class PostRowTest {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(link, browser.getDataString());
         assertFalse(browser.hasExtra(CustomTabsIntent.EXTRA_SESSION));
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        scrollAndSeeNoCard(list, 5); // the card's row is reused for later posts
+
+        list.scrollToPosition(0);
+        AppTest.row(activity, 1).findViewById(R.id.post_content).performClick();
+        scrollAndSeeNoCard(list, 2); // before the page has loaded
+        Thread.sleep(1000);
+        scrollAndSeeNoCard(list, 0);
+    }
+
+    private static void scrollAndSeeNoCard(RecyclerView list, int screens) {
+        for (int i = 0; i < screens; i++) {
+            list.scrollBy(0, list.getHeight());
+        }
+        AppTest.idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i).findViewById(R.id.cv_preview);
+            if (card != null) {
+                assertEquals(View.GONE, card.getVisibility());
+            }
+        }
     }
 }

@@ -130,6 +130,8 @@ public class Recycler_ViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 final MenuItemViewHolder_main menuItemHolder = (MenuItemViewHolder_main) holder;
 
                 menuItemHolder.post_content.setText(post.getMessage());
+                // A reused holder may still show the preview card of the post it held before.
+                menuItemHolder.cv_preview.setVisibility(View.GONE);
                 // Post time is in seconds and is converted to milliseconds. For example,
                 // 1500000000 becomes 1500000000000.
                 calendar.setTimeInMillis(Long.parseLong(""+(post.getTime()*1000L)));
@@ -159,7 +161,11 @@ public class Recycler_ViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 public void onPos(SourceContent s, boolean b) {
                                     // Runs when the crawl finishes. A title longer than 60
                                     // characters is cut to 60 plus " ...", so a 75-character title
-                                    // shows as 64 characters.
+                                    // shows as 64 characters. Nothing is shown if the holder has
+                                    // been bound to another post meanwhile.
+                                    if (menuItemHolder.getAdapterPosition() != mList.indexOf(post)) {
+                                        return;
+                                    }
                                     menuItemHolder.cv_preview.setVisibility(View.VISIBLE);
                                     String title =s.getTitle();
                                     if(title.length()>60){

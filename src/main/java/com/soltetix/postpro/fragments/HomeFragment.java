@@ -62,12 +62,14 @@ public class HomeFragment extends Fragment {
 
 
         // Load-more uses whatever pageUrl holds at that moment. It changes only when a response
-        // with results arrives.
+        // with results arrives, and is null after the last page, which ends loading.
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(manager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 Log.d("Load More: ","Running");
-                getPosts(pageUrl);
+                if (pageUrl != null) {
+                    getPosts(pageUrl);
+                }
             }
         });
 
@@ -98,7 +100,7 @@ public class HomeFragment extends Fragment {
 
                         Paging paging = response.body().getPaging();
                         pageUrl="";
-                        pageUrl = paging.getNext();
+                        pageUrl = paging != null ? paging.getNext() : null;
                     }
                 }
                 // Refreshes the whole list rather than just the appended range.
@@ -110,7 +112,10 @@ public class HomeFragment extends Fragment {
             public void onFailure(Call<PostsResponse> call, Throwable t) {
                 Log.e("ContentValues", t.toString());
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(),getString(R.string.something_error),Toast.LENGTH_SHORT).show();
+                // Once the user has left this page, the failure is not shown.
+                if (isAdded()) {
+                    Toast.makeText(getActivity(),getString(R.string.something_error),Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
