@@ -79,7 +79,7 @@ public class SettingFragment extends Fragment {
 
 
 
-            Preference aboutPref = (Preference) findPreference("pref_about");
+            Preference aboutPref = findPreference("pref_about");
             aboutPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -91,7 +91,7 @@ public class SettingFragment extends Fragment {
                 }
             });
 
-            Preference privacyPref = (Preference) findPreference("pref_privacy_policy");
+            Preference privacyPref = findPreference("pref_privacy_policy");
             privacyPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -101,7 +101,7 @@ public class SettingFragment extends Fragment {
                 }
             });
 
-            Preference sharePref = (Preference) findPreference("pref_share");
+            Preference sharePref = findPreference("pref_share");
             sharePref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
