@@ -134,7 +134,7 @@ public class Recycler_ViewAdapter extends RecyclerView.Adapter<RecyclerView.View
                 menuItemHolder.cv_preview.setVisibility(View.GONE);
                 // Post time is in seconds and is converted to milliseconds. For example,
                 // 1500000000 becomes 1500000000000.
-                calendar.setTimeInMillis(Long.parseLong(""+(post.getTime()*1000L)));
+                calendar.setTimeInMillis(post.getTime()*1000L);
                 menuItemHolder.post_time.setText(formatter.format(calendar.getTime()));
                 Log.d("SWTime: ", "" + (post.getTime()));
                 // The transformation turns URLs in the text into spans, and LinkMovementMethod

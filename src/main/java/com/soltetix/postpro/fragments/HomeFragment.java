@@ -99,7 +99,6 @@ public class HomeFragment extends Fragment {
                         }
 
                         Paging paging = response.body().getPaging();
-                        pageUrl="";
                         pageUrl = paging != null ? paging.getNext() : null;
                     }
                 }
