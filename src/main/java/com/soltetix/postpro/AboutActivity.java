@@ -42,9 +42,7 @@ public class AboutActivity extends AppCompatActivity {
         BtnMySite = (AppCompatButton) findViewById(R.id.BtnMySite);
 
 
-        // The version shown is this literal, not the package's version, so it changes only when
-        // edited here.
-        tvAppVersion.setText(getString(R.string.about_version)+" 1.4");
+        tvAppVersion.setText(getString(R.string.about_version)+" "+BuildConfig.VERSION_NAME);
 
         BtnTw.setOnClickListener(new View.OnClickListener() {
             @Override
